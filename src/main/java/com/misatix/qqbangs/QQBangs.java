@@ -5,6 +5,7 @@ import com.dragonminez.common.network.S2C.SyncWishesS2C;
 import com.dragonminez.common.wish.DragonWishRegistry;
 import com.misatix.qqbangs.block.ModBlocks;
 import com.misatix.qqbangs.blockentity.ModBlockEntities;
+import com.misatix.qqbangs.commands.PorungaQQBangCommand;
 import com.misatix.qqbangs.commands.QQBangGenerateCommand;
 import com.misatix.qqbangs.commands.QQBangsCommand;
 import com.misatix.qqbangs.config.QQBangsConfig;
@@ -69,6 +70,7 @@ public class QQBangs {
         public static void registerCommands(RegisterCommandsEvent event) {
             QQBangsCommand.register(event.getDispatcher());
             QQBangGenerateCommand.register(event.getDispatcher());
+            PorungaQQBangCommand.register(event.getDispatcher());
         }
 
         @SubscribeEvent

@@ -137,7 +137,7 @@ public class QQBangCombinerMenu extends AbstractContainerMenu {
         // A random MixerID makes each result's tag different, so two results from the same inputs
         // do not stack together.
         qqBangData.m_128359_("MixerID", UUID.randomUUID().toString());
-        qqBangData.m_128405_("QQLevel", QQBangItem.getLevel(qqBang));
+        qqBangData.m_128405_("Level", QQBangItem.getLevel(qqBang));
         qqBangData.m_128405_("Strength", QQBangItem.getStat(qqBang, "Strength"));
         qqBangData.m_128405_("StrikePower", QQBangItem.getStat(qqBang, "StrikePower"));
         qqBangData.m_128405_("Resistance", QQBangItem.getStat(qqBang, "Resistance"));

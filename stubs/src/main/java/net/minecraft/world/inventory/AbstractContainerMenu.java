@@ -1,0 +1,40 @@
+// Stand-in for Minecraft 1.20.1: a menu: its type, id and slots.
+package net.minecraft.world.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class AbstractContainerMenu {
+    private final MenuType<?> menuType;
+    public final int f_38840_;
+    public final List<Slot> slots = new ArrayList<>();
+    private int broadcasts;
+
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
+        this.menuType = menuType;
+        this.f_38840_ = containerId;
+    }
+
+    public MenuType<?> getType() { return menuType; }
+
+    protected Slot m_38897_(Slot slot) {
+        slots.add(slot);
+        return slot;
+    }
+
+    public Slot getSlot(int index) { return slots.get(index); }
+
+    /** The game sends changed slots to the client here; the stand-in counts the calls. */
+    public void m_38946_() { broadcasts++; }
+
+    public int getBroadcasts() { return broadcasts; }
+
+    public boolean m_6366_(Player player, int id) { return false; }
+
+    public abstract ItemStack m_7648_(Player player, int index);
+
+    public abstract boolean m_6875_(Player player);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1: menu type that builds a menu of its kind.
+package net.minecraft.world.inventory;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraftforge.network.IContainerFactory;
+
+public class MenuType<T extends AbstractContainerMenu> {
+    private final IContainerFactory<T> factory;
+
+    public MenuType(IContainerFactory<T> factory) { this.factory = factory; }
+
+    public T create(int containerId, Inventory inventory) { return factory.create(containerId, inventory, new FriendlyByteBuf()); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: axe.
+package net.minecraft.world.item;
+
+public class AxeItem extends Item {
+    public AxeItem(Properties properties) { super(properties.m_41487_(1)); }
+}

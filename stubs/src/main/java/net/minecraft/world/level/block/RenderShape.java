@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1: how a block renders.
+package net.minecraft.world.level.block;
+
+public enum RenderShape { INVISIBLE, MODEL }

@@ -1,0 +1,20 @@
+// Stand-in for Forge 47: client setup on the mod bus; queued work runs after it on the main thread.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLClientSetupEvent extends Event {
+    private final List<Runnable> work = new ArrayList<>();
+
+    public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        work.add(() -> { runnable.run(); done.complete(null); });
+        return done;
+    }
+
+    public void runQueuedWork() { work.forEach(Runnable::run); }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Curios: item behaviour in a curio slot.
+package top.theillusivec4.curios.api.type.capability;
+
+import net.minecraft.world.item.ItemStack;
+import top.theillusivec4.curios.api.SlotContext;
+
+public interface ICurioItem {
+    default boolean canEquip(SlotContext slotContext, ItemStack stack) { return true; }
+
+    default void onEquip(SlotContext slotContext, ItemStack prevStack, ItemStack stack) {
+    }
+
+    default void onUnequip(SlotContext slotContext, ItemStack newStack, ItemStack stack) {
+    }
+}
