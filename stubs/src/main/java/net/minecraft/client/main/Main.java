@@ -114,7 +114,12 @@ public class Main {
                 client.screen.m_88315_(graphics, 0, 0, 0);
                 graphics.drawn.forEach(d -> System.out.println("[drawn] " + d));
             }
-            case "equip" -> System.out.println("[curios] equipped: " + CuriosApi.equip(player, words.length > 2 ? words[2] : "qq_bang", 0, player.m_150109_().m_7407_(Integer.parseInt(words[1]), 1)));
+            case "equip" -> {
+                ItemStack stack = player.m_150109_().m_7407_(Integer.parseInt(words[1]), 1);
+                boolean equipped = CuriosApi.equip(player, words.length > 2 ? words[2] : "qq_bang", 0, stack);
+                if (!equipped) player.m_150109_().m_36054_(stack);
+                System.out.println("[curios] equipped: " + equipped);
+            }
             case "unequip" -> player.m_150109_().m_36054_(CuriosApi.unequip(player, "qq_bang", 0));
             case "wear" -> player.m_150109_().m_6836_(38, player.m_150109_().m_7407_(Integer.parseInt(words[1]), 1));
             case "unwear" -> player.m_150109_().m_36054_(player.m_150109_().m_7407_(38, 1));
