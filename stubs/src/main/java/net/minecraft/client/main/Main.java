@@ -79,7 +79,6 @@ public class Main {
         Screen screen = client.screen;
         if (screen != null) facts.add("[screen " + System.identityHashCode(screen) + "] " + screen.getTitle().getString() + " (" + screen.getClass().getSimpleName() + ")");
         if (player.containerMenu != null) for (int i = 0; i < 3; i++) facts.add("[menu slot " + i + "] " + player.containerMenu.getSlot(i).getItem());
-        facts.removeIf(f -> f.endsWith("] empty") && !f.startsWith("[inventory") && !f.startsWith("[hand") && !f.startsWith("[menu"));
         return facts;
     }
 
