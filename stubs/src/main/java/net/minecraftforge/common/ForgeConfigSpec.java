@@ -108,14 +108,6 @@ public class ForgeConfigSpec {
             this.value = value;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
         // Answers the raw value as T, or null when it is missing, of the wrong kind or out of range.
         abstract T accept(Object raw);
 

@@ -11,7 +11,6 @@ public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
     public final int f_38840_;
     public final List<Slot> slots = new ArrayList<>();
-    private int broadcasts;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -27,10 +26,9 @@ public abstract class AbstractContainerMenu {
 
     public Slot getSlot(int index) { return slots.get(index); }
 
-    /** The game sends changed slots to the client here; the stand-in counts the calls. */
-    public void m_38946_() { broadcasts++; }
-
-    public int getBroadcasts() { return broadcasts; }
+    /** The game sends changed slots to the client here; the integrated stand-in has no connection to send on. */
+    public void m_38946_() {
+    }
 
     public boolean m_6366_(Player player, int id) { return false; }
 

@@ -11,7 +11,6 @@ public class BlockEntity {
     protected Level f_58857_;
     protected final BlockPos f_58858_;
     private BlockState blockState;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         if (!type.isValid(state)) throw new IllegalStateException("Invalid block entity state " + state.m_60734_());
@@ -26,10 +25,9 @@ public class BlockEntity {
     public Level getLevel() { return f_58857_; }
     public void setLevel(Level level) { f_58857_ = level; }
 
-    /** Marks the chunk as needing a save. */
-    public void m_6596_() { changed = true; }
-
-    public boolean isChanged() { return changed; }
+    /** Marks the chunk as needing a save; the stand-in saves only when asked. */
+    public void m_6596_() {
+    }
 
     protected void m_183515_(CompoundTag tag) {
     }
@@ -40,7 +38,6 @@ public class BlockEntity {
     public CompoundTag saveWithoutMetadata() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
-        changed = false;
         return tag;
     }
 }
