@@ -2,6 +2,7 @@ package com.misatix.qqbangs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -48,12 +49,10 @@ class MixerBlockTest {
         return p.actionBar.size() > shown ? p.actionBar.get(shown).getString() : null;
     }
 
-    private static QQMixerBlockEntity reload(Level level, BlockPos pos, CompoundTag saved) {
-        level.removeBlockEntity(pos);
-        level.setBlock(pos, level.getBlockState(pos));
-        QQMixerBlockEntity fresh = (QQMixerBlockEntity) level.m_7702_(pos);
-        fresh.m_142466_(saved.copy());
-        return fresh;
+    // The player leaves and joins again: the mixer is saved and a new one loads what it saved.
+    private static QQMixerBlockEntity rejoin(ServerPlayer p, BlockPos pos) {
+        Game.get().server.rejoin(p);
+        return (QQMixerBlockEntity) p.m_9236_().m_7702_(pos);
     }
 
     private static ItemStack bang() {
@@ -112,16 +111,18 @@ class MixerBlockTest {
         p.setShiftKeyDown(true);
         use(p, pos, ItemStack.f_41583_);
         CompoundTag saved = mixer.saveWithoutMetadata();
-        QQMixerBlockEntity fresh = reload(level, pos, saved);
+        QQMixerBlockEntity fresh = rejoin(p, pos);
+        assertNotSame(mixer, fresh);
         assertEquals(saved, fresh.saveWithoutMetadata());
         level.tick();
         assertTrue(fresh.isProcessing() && fresh.hasArmour() && fresh.hasQQBang());
         saved.m_128356_("StartTime", System.currentTimeMillis() - QQMixerBlockEntity.PROCESS_TIME - 60_000);
-        fresh = reload(level, pos, saved);
+        fresh.m_142466_(saved);
+        fresh = rejoin(p, pos);
         level.tick();
         assertFalse(fresh.isProcessing() || fresh.hasArmour() || fresh.hasQQBang());
         CompoundTag done = fresh.saveWithoutMetadata();
-        fresh = reload(level, pos, done);
+        fresh = rejoin(p, pos);
         assertEquals("[QQ MIXED] Iron Chestplate", fresh.getResult().m_41786_().getString());
         assertEquals(done, fresh.saveWithoutMetadata());
     }

@@ -28,12 +28,14 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.SlotContext;
+import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
 class WearingTest {
     private static List<String> bonuses(Player player) {
@@ -94,6 +96,10 @@ class WearingTest {
         ItemStack bang = QQBangItem.createQQBang(50, 5, 5, 5, 5, 5, 5);
         assertFalse(((QQBangItem) ModItems.QQ_BANG.get()).canEquip(new SlotContext("ring", Game.get().player, 0), bang));
         Player client = new Player(new Level(true), "WearingClient");
+        class Charm extends Item implements ICurioItem {
+            Charm() { super(new Item.Properties()); }
+        }
+        assertFalse(CuriosApi.equip(client, "qq_bang", 0, new ItemStack(new Charm())));
         assertTrue(CuriosApi.equip(client, "qq_bang", 0, bang));
         assertEquals(List.of(), bonuses(client));
         assertSame(bang, CuriosApi.unequip(client, "qq_bang", 0));

@@ -16,6 +16,7 @@ import com.dragonminez.common.wish.wishes.CommandWish;
 import com.misatix.qqbangs.config.QQBangsConfig;
 import com.misatix.qqbangs.item.*;
 
+import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
@@ -24,7 +25,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.*;
 import net.minecraftforge.common.*;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModLoader;
 
 import static com.misatix.qqbangs.config.QQBangsConfig.getMaximumStat;
@@ -45,17 +45,16 @@ class WishesCraftingWeaponsTest {
 
     static ItemStack bang(int level) { return QQBangItem.createQQBang(level, 0, 0, 0, 0, 0, 0); }
 
-    static ItemStack craft(ItemStack result, ItemStack... grid) {
+    static ItemStack craft(ItemStack... grid) {
         SimpleContainer c = new SimpleContainer(9);
         for (int i = 0; i < grid.length; i++) c.m_6836_(i * 4, grid[i]);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(Game.get().player, result, c));
-        return result;
+        return Game.get().craft(c);
     }
 
     static List<String> tip(ItemStack s) { return s.getTooltipLines(Game.get().player, TooltipFlag.NORMAL).stream().map(l -> l.getString()).toList(); }
 
     @Test
-    void joinAndReloadAddTheWishesOnceAndSendTheTable() {
+    void joinAndReloadAddTheWishesOnceSendTheTableAndPickingOneGrantsIt() throws Exception {
         var saved = DragonWishRegistry.getServerWishes();
         var sent = NetworkHandler.DELIVERED;
         Wish other = new CommandWish("other", "", new String[0]);
@@ -70,6 +69,10 @@ class WishesCraftingWeaponsTest {
             assertEquals("execute as %player% run qqbang wish", ((CommandWish) w.get("shenron").get(1)).getCommands()[0]);
             assertEquals("execute as %player% run qqbang porungawish", ((CommandWish) w.get("porunga").get(0)).getCommands()[0]);
             assertEquals(new Delivery(new SyncWishesS2C(w), p), sent.get(sent.size() - 1));
+            Main.wish(p, "shenron", 2);
+            Main.wish(p, "porunga", 1);
+            int shenron = QQBangItem.getLevel(p.m_150109_().m_8020_(0)), porunga = QQBangItem.getLevel(p.m_150109_().m_8020_(1));
+            assertTrue(shenron >= 1 && shenron <= 40 && porunga >= 41 && porunga <= 80);
 
             DragonWishRegistry.setServerWishes(Map.of());
             int before = sent.size();
@@ -90,9 +93,9 @@ class WishesCraftingWeaponsTest {
         var levels = new HashSet<Integer>();
         boolean fresh = false;
         for (int i = 0; i < 200; i++) {
-            ItemStack r = craft(new ItemStack(ModItems.QQ_BANG.get()), bang(40), bang(40));
+            ItemStack r = craft(bang(40), bang(40));
             int l = QQBangItem.getLevel(r), max = getMaximumStat(l);
-            assertTrue(l >= 1 && l <= 200 && r.getCount() == 1);
+            assertTrue(r.m_150930_(ModItems.QQ_BANG.get()) && l >= 1 && l <= 200 && r.getCount() == 1);
             for (String s : STATS) {
                 int v = QQBangItem.getStat(r, s);
                 assertTrue(Math.abs(v) <= max);
@@ -104,12 +107,12 @@ class WishesCraftingWeaponsTest {
     }
 
     @Test
-    void otherGridsStayAsTheRecipeMadeThem() {
-        for (ItemStack[] grid : List.of(new ItemStack[] {bang(40)}, new ItemStack[] {bang(40), bang(39)}, new ItemStack[] {bang(40), bang(40), bang(40)})) {
-            ItemStack r = craft(new ItemStack(ModItems.QQ_BANG.get(), 2), grid);
-            assertNull(r.m_41783_());
-            assertEquals(2, r.getCount());
-        }
+    void otherBangPairsStayAsTheRecipeMadeThemAndOtherGridsCraftNothing() {
+        ItemStack r = craft(bang(40), bang(39));
+        assertTrue(r.m_150930_(ModItems.QQ_BANG.get()) && r.getCount() == 1);
+        assertNull(r.m_41783_());
+        for (ItemStack[] grid : List.of(new ItemStack[] {bang(40)}, new ItemStack[] {bang(40), new ItemStack(Items.STICK)}, new ItemStack[] {bang(40), bang(40), bang(40)}))
+            assertTrue(craft(grid).m_41619_());
     }
 
     @Test

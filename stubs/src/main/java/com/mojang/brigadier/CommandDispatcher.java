@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: command dispatcher that merges literal nodes and executes input lines.
+// Stand-in for Brigadier: command dispatcher that merges literal nodes, follows redirects and executes input lines.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -25,6 +25,10 @@ public class CommandDispatcher<S> {
         CommandNode<S> node = root;
         int pos = 0;
         for (String t : line.isEmpty() ? new String[0] : line.split(" ", -1)) {
+            if (node.getRedirect() != null) {
+                if (node.getRedirectModifier() != null) source = node.getRedirectModifier().apply(new CommandContext<>(source, line, args));
+                node = node.getRedirect();
+            }
             CommandNode<S> lit = node.getChild(t);
             boolean hit = lit != null && lit.getType() == null && lit.canUse(source);
             node = hit ? lit : argument(node, t, source, args, line, pos);

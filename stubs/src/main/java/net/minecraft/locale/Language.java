@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: en_us names read from the lang files on the classpath.
+// Stand-in for Minecraft 1.20.1: en_us texts read from the lang files on the classpath.
 package net.minecraft.locale;
 
 import java.io.IOException;
@@ -9,11 +9,22 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraftforge.fml.ModLoader;
+
 public class Language {
     private static final Map<String, Map<String, String>> BY_NAMESPACE = new HashMap<>();
 
     public static String getOrDefault(String namespace, String key, String fallback) {
         return BY_NAMESPACE.computeIfAbsent(namespace, Language::read).getOrDefault(key, fallback);
+    }
+
+    /** What the client shows for a key: the first loaded mod's lang file that has it, else the key. */
+    public static String getOrDefault(String key) {
+        for (String namespace : ModLoader.mods().keySet()) {
+            String text = getOrDefault(namespace, key, null);
+            if (text != null) return text;
+        }
+        return key;
     }
 
     private static Map<String, String> read(String namespace) {

@@ -5,8 +5,12 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.commands.ExecuteCommand;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
@@ -21,7 +25,10 @@ public class MinecraftServer {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     /** Starting the server registers every command. */
-    public MinecraftServer() { MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher)); }
+    public MinecraftServer() {
+        ExecuteCommand.register(dispatcher);
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+    }
 
     public PlayerList m_6846_() { return playerList; }
     public Level overworld() { return overworld; }
@@ -36,12 +43,29 @@ public class MinecraftServer {
         return player;
     }
 
+    /** The player leaves and joins again: the world is saved and loaded back, then the player is synced as on joining. */
+    public Map<BlockPos, CompoundTag> rejoin(ServerPlayer player) {
+        playerList.m_11314_().remove(player);
+        player.containerMenu = null;
+        Map<BlockPos, CompoundTag> saved = overworld.reloadBlockEntities();
+        playerList.m_11314_().add(player);
+        MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(playerList, player));
+        return saved;
+    }
+
     /** /reload: the datapack sync goes to everyone at once. */
     public void reload() { MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(playerList, null)); }
 
     public int runCommand(ServerPlayer player, String line) throws CommandSyntaxException {
-        return dispatcher.execute(line.startsWith("/") ? line.substring(1) : line, new CommandSourceStack(player, this));
+        return runCommand(new CommandSourceStack(player, this, player.getPermissionLevel()), line);
     }
+
+    public int runCommand(CommandSourceStack source, String line) throws CommandSyntaxException {
+        return dispatcher.execute(line.startsWith("/") ? line.substring(1) : line, source);
+    }
+
+    /** The server's own source: no player, permission level 4. */
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(null, this, 4); }
 
     public void tick() {
         for (ServerPlayer player : List.copyOf(playerList.m_11314_())) {

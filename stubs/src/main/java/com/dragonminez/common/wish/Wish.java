@@ -1,5 +1,9 @@
-// Stand-in for DragonMineZ: a wish a dragon offers.
+// Stand-in for DragonMineZ: a wish a dragon offers, granted to the player who picks it.
 package com.dragonminez.common.wish;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.server.level.ServerPlayer;
 
 public abstract class Wish {
     private final String name;
@@ -12,4 +16,6 @@ public abstract class Wish {
 
     public String getName() { return name; }
     public String getDescription() { return description; }
+
+    public abstract void grant(ServerPlayer player) throws CommandSyntaxException;
 }

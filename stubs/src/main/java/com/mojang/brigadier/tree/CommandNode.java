@@ -1,7 +1,8 @@
-// Stand-in for Brigadier: one tree node (root, literal or typed argument) with requirement, command and children.
+// Stand-in for Brigadier: one tree node (root, literal or typed argument) with requirement, command, children and redirect.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.SingleRedirectModifier;
 import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.Collection;
 import java.util.Collections;
@@ -14,6 +15,8 @@ public class CommandNode<S> {
     private final ArgumentType<?> type;
     private final Predicate<S> requirement;
     private Command<S> command;
+    private CommandNode<S> redirect;
+    private SingleRedirectModifier<S> modifier;
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
 
     public CommandNode(String name, ArgumentType<?> type, Predicate<S> requirement, Command<S> command) {
@@ -30,10 +33,17 @@ public class CommandNode<S> {
         for (CommandNode<S> c : node.children.values()) old.addChild(c);
     }
 
+    public void setRedirect(CommandNode<S> redirect, SingleRedirectModifier<S> modifier) {
+        this.redirect = redirect;
+        this.modifier = modifier;
+    }
+
     public String getName() { return name; }
     public ArgumentType<?> getType() { return type; }
     public Command<S> getCommand() { return command; }
     public Predicate<S> getRequirement() { return requirement; }
+    public CommandNode<S> getRedirect() { return redirect; }
+    public SingleRedirectModifier<S> getRedirectModifier() { return modifier; }
     public Collection<CommandNode<S>> getChildren() { return Collections.unmodifiableCollection(children.values()); }
     public CommandNode<S> getChild(String name) { return children.get(name); }
     public boolean canUse(S source) { return requirement.test(source); }

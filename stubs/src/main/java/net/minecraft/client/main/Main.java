@@ -5,9 +5,16 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
+import com.dragonminez.common.network.NetworkHandler;
+import com.dragonminez.common.network.S2C.SyncWishesS2C;
 import com.dragonminez.common.stats.StatsCapability;
+import com.dragonminez.common.wish.Wish;
+import com.dragonminez.common.wish.wishes.CommandWish;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import mezz.jei.api.recipe.category.IRecipeCategory;
@@ -17,17 +24,23 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
@@ -123,13 +136,42 @@ public class Main {
             case "wear" -> player.m_150109_().m_6836_(38, player.m_150109_().m_7407_(Integer.parseInt(words[1]), 1));
             case "unwear" -> player.m_150109_().m_36054_(player.m_150109_().m_7407_(38, 1));
             case "bonuses" -> player.getCapability(StatsCapability.INSTANCE).ifPresent(s -> s.getBonusStats().getBonuses().forEach(b -> System.out.println("[bonus] " + b)));
-            case "tooltip" -> player.m_150109_().m_8020_(Integer.parseInt(words[1])).getTooltipLines(player, TooltipFlag.NORMAL).forEach(c -> System.out.println("[tooltip] " + c.getString()));
+            case "tooltip" -> (words.length > 1 ? player.m_150109_().m_8020_(Integer.parseInt(words[1])) : player.m_21205_()).getTooltipLines(player, TooltipFlag.NORMAL).forEach(c -> System.out.println("[tooltip] " + c.getString()));
             case "craft" -> {
                 SimpleContainer grid = new SimpleContainer(9);
-                for (int i = 1; i < words.length; i++) grid.m_6836_(i - 1, player.m_150109_().m_7407_(Integer.parseInt(words[i]), 1));
-                ItemStack result = new ItemStack(BuiltInRegistries.f_257033_.get(new ResourceLocation("qqbangs", "qq_bang")));
-                MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, result, grid));
-                player.m_150109_().m_36054_(result);
+                for (int i = 1; i < words.length; i++) {
+                    ItemStack one = player.m_150109_().m_8020_(Integer.parseInt(words[i])).m_41777_();
+                    one.m_41764_(1);
+                    grid.m_6836_(i - 1, one);
+                }
+                ItemStack result = craft(grid);
+                if (result.m_41619_()) System.out.println("[craft] no recipe matches");
+                else {
+                    for (int i = 1; i < words.length; i++) player.m_150109_().m_7407_(Integer.parseInt(words[i]), 1);
+                    player.m_150109_().m_36054_(result);
+                }
+            }
+            case "attack" -> {
+                LivingEntity mob = new LivingEntity(level);
+                float health = mob.getHealth();
+                mob.m_6469_(new DamageSource(player), words.length > 1 ? Float.parseFloat(words[1]) : 1);
+                System.out.println("[attack] the mob took " + (health - mob.getHealth()) + " damage; its health is " + mob.getHealth());
+            }
+            case "tabs" -> BuiltInRegistries.CREATIVE_MODE_TAB.keySet().forEach(id -> {
+                CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
+                System.out.println("[tab] " + tab.getDisplayName().getString() + ", icon " + tab.getIconItem() + ", items " + tab.getDisplayItems());
+            });
+            case "wishes" -> new TreeMap<>(wishes(player)).forEach((dragon, wishes) -> {
+                for (int i = 0; i < wishes.size(); i++) {
+                    Wish wish = wishes.get(i);
+                    System.out.println("[wish] " + dragon + " " + (i + 1) + ": " + Language.getOrDefault(wish.getName()) + " - " + Language.getOrDefault(wish.getDescription())
+                            + (wish instanceof CommandWish command ? " " + Arrays.toString(command.getCommands()) : ""));
+                }
+            });
+            case "wish" -> wish(player, words[1], Integer.parseInt(words[2]));
+            case "rejoin" -> {
+                client.setScreen(null);
+                server.rejoin(player).forEach((pos, tag) -> System.out.println("[saved " + pos.x() + " " + pos.y() + " " + pos.z() + "] " + tag));
             }
             case "reload" -> server.reload();
             case "jei" -> {
@@ -138,6 +180,28 @@ public class Main {
             }
             default -> System.out.println("[result] " + server.runCommand(player, String.join(" ", words)));
         }
+    }
+
+    /** The crafting table's result: the shipped recipe that the grid matches makes it, then the crafted event fires; no match, EMPTY. */
+    public ItemStack craft(Container grid) {
+        ItemStack result = RecipeManager.assemble(grid);
+        if (!result.m_41619_()) MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, result, grid));
+        return result;
+    }
+
+    /** The wish table of the last wish packet that player received, as its client holds it. */
+    public static Map<String, List<Wish>> wishes(ServerPlayer who) {
+        for (int i = NetworkHandler.DELIVERED.size() - 1; i >= 0; i--) {
+            if (NetworkHandler.DELIVERED.get(i).player() == who && NetworkHandler.DELIVERED.get(i).packet() instanceof SyncWishesS2C sync) return sync.wishes();
+        }
+        return Map.of();
+    }
+
+    /** The player picks a dragon's wish, numbered from 1 in the table its client holds, and DragonMineZ grants it. */
+    public static void wish(ServerPlayer who, String dragon, int number) throws CommandSyntaxException {
+        List<Wish> offered = wishes(who).getOrDefault(dragon, List.of());
+        if (number < 1 || number > offered.size()) throw new IllegalArgumentException(dragon + " offers no wish " + number);
+        offered.get(number - 1).grant(who);
     }
 
     private static BlockPos pos(String[] words) {

@@ -3,10 +3,12 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -52,6 +54,20 @@ public class Level {
     }
 
     public void removeBlockEntity(BlockPos pos) { blockEntities.remove(pos); }
+
+    /** Unloading and loading the chunks: each block entity saves, and a new one loads what it saved. */
+    public Map<BlockPos, CompoundTag> reloadBlockEntities() {
+        Map<BlockPos, CompoundTag> saved = new LinkedHashMap<>();
+        for (BlockEntity old : List.copyOf(blockEntities.values())) {
+            CompoundTag tag = old.saveWithoutMetadata();
+            BlockEntity loaded = old.getType().create(old.getBlockPos(), getBlockState(old.getBlockPos()));
+            loaded.m_142466_(tag.copy());
+            loaded.setLevel(this);
+            blockEntities.put(old.getBlockPos(), loaded);
+            saved.put(old.getBlockPos(), tag);
+        }
+        return saved;
+    }
 
     /** One game tick: every block entity's ticker runs. */
     @SuppressWarnings({"unchecked", "rawtypes"})

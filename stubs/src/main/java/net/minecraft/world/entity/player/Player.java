@@ -36,6 +36,7 @@ public class Player extends LivingEntity {
     public Inventory m_150109_() { return inventory; }
     public Abilities m_150110_() { return abilities; }
     public void setPermissionLevel(int level) { permissionLevel = level; }
+    public int getPermissionLevel() { return permissionLevel; }
     public boolean m_20310_(int level) { return permissionLevel >= level; }
 
     public <T> LazyOptional<T> getCapability(Capability<T> capability) {
