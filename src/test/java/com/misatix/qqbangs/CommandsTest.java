@@ -43,19 +43,19 @@ class CommandsTest {
     static String open(String command, Class<?> menu, Class<?> screen) throws Exception {
         var g = Game.get();
         var p = g.player;
-        var m = p.containerMenu;
-        var cm = g.client.player.containerMenu;
+        var m = p.f_36096_;
+        var cm = g.client.player.f_36096_;
         var s = g.client.screen;
         int n = p.chat.size();
         try {
             assertEquals(1, Game.run(p, command));
-            assertInstanceOf(menu, p.containerMenu);
-            assertInstanceOf(menu, g.client.player.containerMenu);
+            assertInstanceOf(menu, p.f_36096_);
+            assertInstanceOf(menu, g.client.player.f_36096_);
             assertInstanceOf(screen, g.client.screen);
             return p.chat.stream().skip(n).map(Component::getString).collect(Collectors.joining());
         } finally {
-            p.containerMenu = m;
-            g.client.player.containerMenu = cm;
+            p.f_36096_ = m;
+            g.client.player.f_36096_ = cm;
             g.client.screen = s;
             p.chat.subList(n, p.chat.size()).clear();
         }
@@ -185,13 +185,13 @@ class CommandsTest {
         long next = data.m_128454_("QQBangsMixCooldown");
         assertTrue(next >= before + 900_000 && next <= System.currentTimeMillis() + 900_000);
         assertEquals("QQ Bang Mixer used. You can use it again in 15 minutes.", last(p));
-        var menu = p.containerMenu;
+        var menu = p.f_36096_;
         assertInstanceOf(QQBangMixMenu.class, menu);
         data.m_128356_("QQBangsMixCooldown", System.currentTimeMillis() + 125_900);
         next = data.m_128454_("QQBangsMixCooldown");
         assertEquals(0, Game.run(p, "/qqbang mix"));
         assertEquals("You must wait 2m 5s before using /qqbang mix again.", last(p));
-        assertSame(menu, p.containerMenu);
+        assertSame(menu, p.f_36096_);
         assertEquals(next, data.m_128454_("QQBangsMixCooldown"));
         data.m_128356_("QQBangsMixCooldown", System.currentTimeMillis() - 1);
         assertEquals(1, Game.run(p, "/qqbang mix"));
@@ -201,7 +201,7 @@ class CommandsTest {
         op.getPersistentData().m_128356_("QQBangsMixCooldown", next);
         assertEquals(1, Game.run(op, "/qqbang mix"));
         assertEquals("QQ Bang Mixer opened. OPs have no cooldown.", last(op));
-        assertInstanceOf(QQBangMixMenu.class, op.containerMenu);
+        assertInstanceOf(QQBangMixMenu.class, op.f_36096_);
         assertEquals(next, op.getPersistentData().m_128454_("QQBangsMixCooldown"));
     }
 

@@ -48,14 +48,14 @@ class MenusTest {
     void close() {
         ServerPlayer p = Game.get().player;
         p.chat.subList(chat, p.chat.size()).clear();
-        p.containerMenu = null;
-        Game.get().client.player.containerMenu = null;
+        p.f_36096_ = p.inventoryMenu;
+        Game.get().client.player.f_36096_ = Game.get().client.player.inventoryMenu;
         Game.get().client.setScreen(null);
     }
 
     static AbstractContainerMenu open(String command) throws Exception {
         assertEquals(1, Game.run(Game.get().player, command));
-        return Game.get().player.containerMenu;
+        return Game.get().player.f_36096_;
     }
 
     static void press() { Game.get().client.screen.getRenderables().get(0).onPress(); }

@@ -104,6 +104,14 @@ class WishesCraftingWeaponsTest {
             levels.add(l);
         }
         assertTrue(fresh && levels.size() > 50);
+        // A shift-click moves the result into the inventory and hands the crafted event a copy.
+        var p = Game.get().player;
+        p.setShiftKeyDown(true);
+        try {
+            ItemStack moved = craft(bang(40), bang(40));
+            assertTrue(QQBangItem.getLevel(moved) >= 1);
+            moved.m_41764_(0);
+        } finally { p.setShiftKeyDown(false); }
     }
 
     @Test
@@ -132,7 +140,7 @@ class WishesCraftingWeaponsTest {
         boolean was = ON.get();
         ON.set(true);
         try {
-            t.m_6469_(new DamageSource(p), 2);
+            assertTrue(t.m_6469_(new DamageSource(p), 2));
             assertEquals(15, t.getHealth());
             t.m_6469_(new DamageSource(p), 2);
             assertEquals(10, t.getHealth());

@@ -4,6 +4,7 @@ import com.misatix.qqbangs.item.ModItems;
 import com.misatix.qqbangs.item.QQBangItem;
 
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -81,8 +82,22 @@ public class QQBangCraftingEvents {
                     event.getEntity().m_217043_()
             );
 
-            // Only the generated stack's tag is copied, onto the result stack the event already
-            // holds.
+            // A shift-click has already moved the crafted stack into the inventory and hands the
+            // event a copy; the roll then goes onto the plain QQ Bang that the inventory received.
+            Player player = event.getEntity();
+
+            if (result != player.f_36096_.m_142621_()) {
+                for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+                    ItemStack stack = player.m_150109_().m_8020_(i);
+
+                    if (stack.m_150930_((Item) ModItems.QQ_BANG.get()) && !stack.m_41782_()) {
+                        result = stack;
+                        break;
+                    }
+                }
+            }
+
+            // Only the generated stack's tag is copied, onto the crafted stack.
             result.m_41751_(newQQBang.m_41783_());
             result.m_41764_(1);
 

@@ -6,27 +6,23 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
-import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
- * Scales sword and axe hits dealt by server players by a per-stack multiplier. It cancels the
- * original attack and deals the scaled amount again as a fresh hit.
+ * Scales sword and axe hits dealt by server players by a per-stack multiplier, as the hit's
+ * damage is applied.
  */
 public class QQWeaponEvents {
 
     public static final String WEAPON_MULTIPLIER =
             "QQWeaponMultiplier";
 
-    private static final String INTERNAL_DAMAGE =
-            "QQWeaponInternalDamage";
-
     @SubscribeEvent
-    public static void onLivingAttack(LivingAttackEvent event) {
+    public static void onLivingHurt(LivingHurtEvent event) {
 
         if (!QQBangsConfig.COMMON.WEAPON_SYSTEM_ENABLED.get()) {
             return;
@@ -47,24 +43,6 @@ public class QQWeaponEvents {
             return;
         }
 
-        LivingEntity target =
-                event.getEntity();
-
-        // The flag marks the re-dispatched, already multiplied hit so it passes through once
-        if (target.getPersistentData()
-                .m_128471_(
-                        INTERNAL_DAMAGE
-                )) {
-
-            // Clear the flag at once so the target's next real hit is scaled again.
-            target.getPersistentData()
-                    .m_128473_(
-                            INTERNAL_DAMAGE
-                    );
-
-            return;
-        }
-
         double multiplier =
                 getMultiplier(
                         weapon
@@ -79,19 +57,8 @@ public class QQWeaponEvents {
                                 * multiplier
                 );
 
-        // The original hit is dropped, and the scaled amount below replaces it.
-        event.setCanceled(true);
-
-        // The flag must be set before the call below: when the nested event for this hit comes
-        // back, it is let through instead of being multiplied again.
-        target.getPersistentData()
-                .m_128379_(
-                        INTERNAL_DAMAGE,
-                        true
-                );
-
-        target.m_6469_(
-                event.getSource(),
+        // The hit itself lands with the scaled amount, so everything else it does still happens.
+        event.setAmount(
                 multipliedDamage
         );
     }

@@ -34,7 +34,8 @@ public class QQWeaponTooltip {
 
         // Tooltips only show values that already exist; a multiplier is rolled only when a hit
         // reads it in QQWeaponEvents.
-        if (!stack.m_41784_()
+        if (!stack.m_41782_()
+                || !stack.m_41784_()
                 .m_128441_(
                         QQWeaponEvents.WEAPON_MULTIPLIER
                 )) {

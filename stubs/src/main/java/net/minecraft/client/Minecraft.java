@@ -35,7 +35,7 @@ public class Minecraft {
     /** The open-screen packet: the client builds its own menu and the screen registered for its type. */
     public void openMenu(MenuType<?> type, int containerId, Component title) {
         AbstractContainerMenu menu = type.create(containerId, player.m_150109_());
-        player.containerMenu = menu;
+        player.f_36096_ = menu;
         setScreen(MenuScreens.create(type, menu, player.m_150109_(), title));
     }
 }

@@ -46,7 +46,7 @@ public class MinecraftServer {
     /** The player leaves and joins again: the world is saved and loaded back, then the player is synced as on joining. */
     public Map<BlockPos, CompoundTag> rejoin(ServerPlayer player) {
         playerList.m_11314_().remove(player);
-        player.containerMenu = null;
+        player.f_36096_ = player.inventoryMenu;
         Map<BlockPos, CompoundTag> saved = overworld.reloadBlockEntities();
         playerList.m_11314_().add(player);
         MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(playerList, player));

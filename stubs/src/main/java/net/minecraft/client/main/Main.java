@@ -91,7 +91,7 @@ public class Main {
         for (Entity entity : player.m_9236_().getEntities()) if (entity instanceof ItemEntity drop) facts.add("[dropped " + System.identityHashCode(drop) + "] " + drop.getItem());
         Screen screen = client.screen;
         if (screen != null) facts.add("[screen " + System.identityHashCode(screen) + "] " + screen.getTitle().getString() + " (" + screen.getClass().getSimpleName() + ")");
-        if (player.containerMenu != null) for (int i = 0; i < 3; i++) facts.add("[menu slot " + i + "] " + player.containerMenu.getSlot(i).getItem());
+        if (player.f_36096_ != player.inventoryMenu) for (int i = 0; i < 3; i++) facts.add("[menu slot " + i + "] " + player.f_36096_.getSlot(i).getItem());
         return facts;
     }
 
@@ -114,10 +114,10 @@ public class Main {
             case "tick" -> { for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) server.tick(); }
             case "put" -> {
                 int from = Integer.parseInt(words[2]);
-                player.m_150109_().m_6836_(from, player.containerMenu.getSlot(Integer.parseInt(words[1])).safeInsert(player.m_150109_().m_8020_(from)));
+                player.m_150109_().m_6836_(from, player.f_36096_.getSlot(Integer.parseInt(words[1])).safeInsert(player.m_150109_().m_8020_(from)));
             }
             case "take" -> {
-                net.minecraft.world.inventory.Slot slot = player.containerMenu.getSlot(Integer.parseInt(words[1]));
+                net.minecraft.world.inventory.Slot slot = player.f_36096_.getSlot(Integer.parseInt(words[1]));
                 if (slot.m_8010_(player) && player.m_150109_().m_36054_(slot.getItem())) slot.set(ItemStack.f_41583_);
             }
             case "press" -> client.screen.getRenderables().get(0).onPress();
@@ -145,17 +145,20 @@ public class Main {
                     grid.m_6836_(i - 1, one);
                 }
                 ItemStack result = craft(grid);
-                if (result.m_41619_()) System.out.println("[craft] no recipe matches");
+                if (result.m_41619_()) System.out.println("[craft] nothing crafted");
                 else {
                     for (int i = 1; i < words.length; i++) player.m_150109_().m_7407_(Integer.parseInt(words[i]), 1);
-                    player.m_150109_().m_36054_(result);
+                    if (!player.m_6144_()) {
+                        player.m_150109_().m_36054_(result);
+                        player.f_36096_.setCarried(ItemStack.f_41583_);
+                    }
                 }
             }
             case "attack" -> {
                 LivingEntity mob = new LivingEntity(level);
                 float health = mob.getHealth();
-                mob.m_6469_(new DamageSource(player), words.length > 1 ? Float.parseFloat(words[1]) : 1);
-                System.out.println("[attack] the mob took " + (health - mob.getHealth()) + " damage; its health is " + mob.getHealth());
+                boolean landed = mob.m_6469_(new DamageSource(player), words.length > 1 ? Float.parseFloat(words[1]) : 1);
+                System.out.println("[attack] the hit " + (landed ? "landed" : "failed") + "; the mob took " + (health - mob.getHealth()) + " damage; its health is " + mob.getHealth());
             }
             case "tabs" -> BuiltInRegistries.CREATIVE_MODE_TAB.keySet().forEach(id -> {
                 CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
@@ -182,10 +185,16 @@ public class Main {
         }
     }
 
-    /** The crafting table's result: the shipped recipe that the grid matches makes it, then the crafted event fires; no match, EMPTY. */
+    /**
+     * The crafting table's result, made by the shipped recipe that the grid matches, taken as the game takes it: a click
+     * puts it on the cursor and the crafted event gets that stack; with shift held it moves into the inventory and the
+     * event gets a copy. Returns the stack the player got; no match, or no room for a shift-click, EMPTY.
+     */
     public ItemStack craft(Container grid) {
         ItemStack result = RecipeManager.assemble(grid);
-        if (!result.m_41619_()) MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, result, grid));
+        if (result.m_41619_() || player.m_6144_() && !player.m_150109_().m_36054_(result)) return ItemStack.f_41583_;
+        if (!player.m_6144_()) player.f_36096_.setCarried(result);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, player.m_6144_() ? result.m_41777_() : result, grid));
         return result;
     }
 

@@ -22,9 +22,9 @@ public class ServerPlayer extends Player {
     @Override
     public OptionalInt m_5893_(MenuProvider provider) {
         containerCounter = containerCounter % 100 + 1;
-        containerMenu = provider.createMenu(containerCounter, m_150109_(), this);
+        f_36096_ = provider.createMenu(containerCounter, m_150109_(), this);
         Minecraft client = Minecraft.m_91087_();
-        if (client != null && client.f_91072_.serverPlayer() == this) client.openMenu(containerMenu.getType(), containerCounter, provider.getDisplayName());
+        if (client != null && client.f_91072_.serverPlayer() == this) client.openMenu(f_36096_.getType(), containerCounter, provider.getDisplayName());
         return OptionalInt.of(containerCounter);
     }
 }

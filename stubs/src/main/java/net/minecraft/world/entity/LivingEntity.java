@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: entity with health and two hands; hurt posts LivingAttackEvent first.
+// Stand-in for Minecraft 1.20.1: entity with health and two hands; hurt posts LivingAttackEvent first, then LivingHurtEvent, whose amount it takes.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.InteractionHand;
@@ -7,6 +7,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public class LivingEntity extends Entity {
     private final ItemStack[] hands = { ItemStack.f_41583_, ItemStack.f_41583_ };
@@ -23,7 +24,9 @@ public class LivingEntity extends Entity {
 
     public boolean m_6469_(DamageSource source, float amount) {
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        health -= amount;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        MinecraftForge.EVENT_BUS.post(hurt);
+        health -= hurt.getAmount();
         return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a menu: its type, id and slots.
+// Stand-in for Minecraft 1.20.1: a menu: its type, id, slots and the stack carried on the cursor.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -11,6 +11,7 @@ public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
     public final int f_38840_;
     public final List<Slot> slots = new ArrayList<>();
+    private ItemStack carried = ItemStack.f_41583_;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -25,6 +26,9 @@ public abstract class AbstractContainerMenu {
     }
 
     public Slot getSlot(int index) { return slots.get(index); }
+
+    public ItemStack m_142621_() { return carried; }
+    public void setCarried(ItemStack stack) { carried = stack; }
 
     /** The game sends changed slots to the client here; the integrated stand-in has no connection to send on. */
     public void m_38946_() {
