@@ -192,9 +192,12 @@ public class Main {
      */
     public ItemStack craft(Container grid) {
         ItemStack result = RecipeManager.assemble(grid);
-        if (result.m_41619_() || player.m_6144_() && !player.m_150109_().m_36054_(result)) return ItemStack.f_41583_;
+        if (result.m_41619_()) return result;
+        ItemStack crafted = result;
         if (!player.m_6144_()) player.f_36096_.setCarried(result);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, player.m_6144_() ? result.m_41777_() : result, grid));
+        else if (player.m_150109_().m_36054_(result)) crafted = result.m_41777_();
+        else return ItemStack.f_41583_;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, crafted, grid));
         return result;
     }
 
