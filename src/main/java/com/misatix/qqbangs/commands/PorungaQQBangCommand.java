@@ -82,23 +82,23 @@ public class PorungaQQBangCommand {
         int bangLevel = minLevel + random.nextInt((maxLevel - minLevel) + 1);
         int max = QQBangItem.getMaximumStat(bangLevel);
 
-        int power = randomStat(random, max);
-        int damageReduction = randomStat(random, max);
+        int strength = randomStat(random, max);
+        int strikePower = randomStat(random, max);
 
-        int lifesteal = randomStat(random, max);
-        int attackSpeed = randomStat(random, max);
+        int resistance = randomStat(random, max);
+        int vitality = randomStat(random, max);
 
-        int knockback = randomStat(random, max);
-        int movementSpeed = randomStat(random, max);
+        int kiPower = randomStat(random, max);
+        int energy = randomStat(random, max);
 
         ItemStack bang = QQBangItem.createQQBang(
                 bangLevel,
-                power,
-                damageReduction,
-                lifesteal,
-                attackSpeed,
-                knockback,
-                movementSpeed
+                strength,
+                strikePower,
+                resistance,
+                vitality,
+                kiPower,
+                energy
         );
 
         if (!target.m_150109_().m_36054_(bang)) {
