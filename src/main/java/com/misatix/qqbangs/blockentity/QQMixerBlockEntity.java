@@ -229,7 +229,7 @@ public class QQMixerBlockEntity extends BlockEntity {
 
         long elapsed = System.currentTimeMillis() - startTime;
         // Capped at 1.0 for the same reason. 600,000 ms elapsed gives 0.5.
-        return Math.min(1.0f, (float) elapsed / (float) PROCESS_TIME);
+        return Math.min(1.0f, (float) elapsed / PROCESS_TIME);
     }
 
     /**

@@ -276,7 +276,7 @@ public class QQBangsConfig {
      * level1, and every caller passes anchors 9 or 10 apart.
      */
     private static int interpolate(int level, int level1, int value1, int level2, int value2) {
-        double progress = (double) (level - level1) / (double) (level2 - level1);
+        double progress = (double) (level - level1) / (level2 - level1);
         // The result lies between value1 and value2, so the cast from the rounded long back to int
         // cannot overflow.
         return (int) Math.round(value1 + ((value2 - value1) * progress));

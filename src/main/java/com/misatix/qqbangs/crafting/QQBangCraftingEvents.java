@@ -5,7 +5,6 @@ import com.misatix.qqbangs.item.QQBangItem;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -26,7 +25,7 @@ public class QQBangCraftingEvents {
     public static void onItemCrafted(PlayerEvent.ItemCraftedEvent event) {
         ItemStack result = event.getCrafting();
 
-        if (!result.m_150930_((Item) ModItems.QQ_BANG.get())) {
+        if (!result.m_150930_(ModItems.QQ_BANG.get())) {
             return;
         }
 
@@ -40,7 +39,7 @@ public class QQBangCraftingEvents {
         for (int i = 0; i < container.m_6643_(); i++) {
             ItemStack stack = container.m_8020_(i);
 
-            if (!stack.m_150930_((Item) ModItems.QQ_BANG.get())) {
+            if (!stack.m_150930_(ModItems.QQ_BANG.get())) {
                 continue;
             }
 
@@ -90,7 +89,7 @@ public class QQBangCraftingEvents {
                 for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
                     ItemStack stack = player.m_150109_().m_8020_(i);
 
-                    if (stack.m_150930_((Item) ModItems.QQ_BANG.get()) && !stack.m_41782_()) {
+                    if (stack.m_150930_(ModItems.QQ_BANG.get()) && !stack.m_41782_()) {
                         result = stack;
                         break;
                     }

@@ -20,9 +20,7 @@ public class DMZBonusHandler {
     public static final String QQ_BANG_BONUS = "qqbang_curio";
 
     public static void applyQQBang(ServerPlayer player, ItemStack qqBang) {
-        player.getCapability(StatsCapability.INSTANCE).ifPresent(given -> {
-            StatsData stats = (StatsData) given;
-
+        player.getCapability(StatsCapability.INSTANCE).ifPresent(stats -> {
             // Earlier entries under this name are removed first, so the bonuses reflect only this
             // stack.
             stats.getBonusStats().removeAllBonuses(QQ_BANG_BONUS);
@@ -37,9 +35,7 @@ public class DMZBonusHandler {
     }
 
     public static void removeQQBang(ServerPlayer player) {
-        player.getCapability(StatsCapability.INSTANCE).ifPresent(given -> {
-            StatsData stats = (StatsData) given;
-
+        player.getCapability(StatsCapability.INSTANCE).ifPresent(stats -> {
             stats.getBonusStats().removeAllBonuses(QQ_BANG_BONUS);
         });
     }
@@ -73,9 +69,7 @@ public class DMZBonusHandler {
         String mixerID = qqData.m_128461_("MixerID");
         String bonusName = "qqmixer_" + mixerID;
 
-        player.getCapability(StatsCapability.INSTANCE).ifPresent(given -> {
-            StatsData stats = (StatsData) given;
-
+        player.getCapability(StatsCapability.INSTANCE).ifPresent(stats -> {
             stats.getBonusStats().removeAllBonuses(bonusName);
 
             addBonus(stats, "STR", bonusName, qqData.m_128451_(QQBangItem.STRENGTH));
@@ -115,8 +109,7 @@ public class DMZBonusHandler {
         String mixerID = qqData.m_128461_("MixerID");
         String bonusName = "qqmixer_" + mixerID;
 
-        player.getCapability(StatsCapability.INSTANCE).ifPresent(given -> {
-            StatsData stats = (StatsData) given;
+        player.getCapability(StatsCapability.INSTANCE).ifPresent(stats -> {
             stats.getBonusStats().removeAllBonuses(bonusName);
         });
     }
@@ -156,9 +149,7 @@ public class DMZBonusHandler {
      * with zero strength reports false while its other stats are active.
      */
     public static boolean hasQQBang(ServerPlayer player) {
-        return player.getCapability(StatsCapability.INSTANCE).map(given -> {
-            StatsData stats = (StatsData) given;
-
+        return player.getCapability(StatsCapability.INSTANCE).map(stats -> {
             return stats.getBonusStats().hasBonus("STR", QQ_BANG_BONUS);
         }).orElse(false);
     }

@@ -1,7 +1,6 @@
 package com.misatix.qqbangs.events;
 
 import com.dragonminez.common.stats.StatsCapability;
-import com.dragonminez.common.stats.StatsData;
 import com.misatix.qqbangs.dmz.DMZBonusHandler;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -58,8 +57,7 @@ public class EquipmentEvents {
         // The old bonus is removed by the stored ID, not the stack, because the previous piece may
         // already have left the slot.
         if (!previousID.isEmpty()) {
-            player.getCapability(StatsCapability.INSTANCE).ifPresent(given -> {
-                StatsData stats = (StatsData) given;
+            player.getCapability(StatsCapability.INSTANCE).ifPresent(stats -> {
                 stats.getBonusStats().removeAllBonuses("qqmixer_" + previousID);
             });
         }
