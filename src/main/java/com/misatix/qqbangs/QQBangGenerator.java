@@ -14,12 +14,9 @@ public class QQBangGenerator {
     public static int generateStat(int level) {
         int maximum = QQBangsConfig.getMaximumStat(level);
 
-        int min = -maximum;
-        int max = maximum;
-
         // The bound is 2 * maximum + 1 so both ends can occur: maximum 5 draws -5..5. Maximum must
         // be zero or more, or nextInt throws.
-        return RANDOM.nextInt((max - min) + 1) + min;
+        return RANDOM.nextInt(2 * maximum + 1) - maximum;
     }
 
     /**

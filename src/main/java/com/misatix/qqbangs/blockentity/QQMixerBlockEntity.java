@@ -45,8 +45,7 @@ public class QQMixerBlockEntity extends BlockEntity {
 
         // This uses wall-clock time, not ticks. The timer runs on while the chunk is unloaded, and
         // a saved StartTime whose 20 minutes have passed finishes on the first tick after loading.
-        long currentTime = System.currentTimeMillis();
-        long elapsed = currentTime - mixer.startTime;
+        long elapsed = System.currentTimeMillis() - mixer.startTime;
 
         // Completion happens on the first tick after the deadline, not exactly at it.
         if (elapsed >= PROCESS_TIME) {
@@ -218,8 +217,7 @@ public class QQMixerBlockEntity extends BlockEntity {
     public long getRemainingTime() {
         if (!processing) return 0;
 
-        long currentTime = System.currentTimeMillis();
-        long elapsed = currentTime - startTime;
+        long elapsed = System.currentTimeMillis() - startTime;
         // Clamped to 0 because the finishing tick can come after the deadline.
         return Math.max(0, PROCESS_TIME - elapsed);
     }

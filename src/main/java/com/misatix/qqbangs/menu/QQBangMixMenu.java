@@ -111,8 +111,7 @@ public class QQBangMixMenu extends AbstractContainerMenu {
 
         // 10% chance of a bonus of 10 to 20 levels
         if (random.m_188501_() < 0.10F) {
-            int levelIncrease = 10 + random.m_188503_(11);
-            resultLevel += levelIncrease;
+            resultLevel += 10 + random.m_188503_(11);
         }
 
         // Clamped to 1..200 after the bonus. For example, 195 plus 15 becomes 200, and an input
@@ -138,8 +137,7 @@ public class QQBangMixMenu extends AbstractContainerMenu {
 
         // With this config on, stats simply add: 30 and -12 give 18.
         if (QQBangsConfig.COMMON.NEGATIVE_STATS_REDUCE.get()) {
-            int combined = firstValue + secondValue;
-            return clampStat(combined, maximum);
+            return clampStat(firstValue + secondValue, maximum);
         }
 
         // Negative values do not subtract: a negative stat is dropped in favour of a non-negative one,

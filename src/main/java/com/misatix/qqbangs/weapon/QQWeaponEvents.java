@@ -48,18 +48,12 @@ public class QQWeaponEvents {
                         weapon
                 );
 
-        float originalDamage =
-                event.getAmount();
-
-        float multipliedDamage =
-                (float)(
-                        originalDamage
-                                * multiplier
-                );
-
         // The hit itself lands with the scaled amount, so everything else it does still happens.
         event.setAmount(
-                multipliedDamage
+                (float)(
+                        event.getAmount()
+                                * multiplier
+                )
         );
     }
 
