@@ -24,7 +24,7 @@ public class QQBangGenerator {
      */
     public static QQBangData generate(int level) {
         // Clamped before the config lookup: 0 becomes 1 and 500 becomes 200.
-        level = Math.max(1, Math.min(200, level));
+        level = Math.max(QQBangsConfig.MIN_LEVEL, Math.min(QQBangsConfig.MAX_LEVEL, level));
 
         return new QQBangData(
                 level,

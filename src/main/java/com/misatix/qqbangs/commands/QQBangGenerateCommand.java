@@ -22,7 +22,7 @@ public class QQBangGenerateCommand {
         dispatcher.register(
                 Commands.m_82127_("qqgenerate")
                         .requires(source -> source.m_6761_(2))
-                        .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, 200))
+                        .then(Commands.m_82129_("level", IntegerArgumentType.integer(QQBangItem.MIN_LEVEL, QQBangItem.MAX_LEVEL))
                                 .executes(ctx -> {
 
                                     ServerPlayer player = ctx.getSource().m_81375_();

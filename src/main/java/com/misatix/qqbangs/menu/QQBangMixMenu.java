@@ -116,8 +116,8 @@ public class QQBangMixMenu extends AbstractContainerMenu {
 
         // Clamped to 1..200 after the bonus. For example, 195 plus 15 becomes 200, and an input
         // level below 1 becomes 1.
-        resultLevel = Math.min(200, resultLevel);
-        resultLevel = Math.max(1, resultLevel);
+        resultLevel = Math.min(QQBangItem.MAX_LEVEL, resultLevel);
+        resultLevel = Math.max(QQBangItem.MIN_LEVEL, resultLevel);
 
         // The stat cap comes from the final level, so a bonus roll also raises the cap.
         int maximum = QQBangItem.getMaximumStat(resultLevel);
